@@ -73,7 +73,7 @@ public class Server {
      * enables it.
      */
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(ClassLoader loader, File pluginsFolder) throws Exception {
+    public void load(ClassLoader loader, File pluginsFolder) throws Exception {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             description = new Yaml().load(in);
@@ -92,7 +92,6 @@ public class Server {
         plugin.init(this, new File(pluginsFolder, name), logger);
         Bukkit.server = this;
         plugin.onEnable();
-        return plugin;
     }
 
     public void disable() {
