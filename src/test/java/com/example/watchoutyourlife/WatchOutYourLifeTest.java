@@ -100,6 +100,10 @@ class WatchOutYourLifeTest {
         run("join Steve");
         Player steve = Bukkit.getPlayer("Steve");
         server.getPluginManager().callEvent(new EntityDamageByEntityEvent(new LivingEntity(20), steve, 5));
+        // A hit that another plug-in cancelled, as in a protected region, is not credited either.
+        EntityDamageByEntityEvent cancelledHit = new EntityDamageByEntityEvent(steve, new LivingEntity(20), 5);
+        cancelledHit.setCancelled(true);
+        server.getPluginManager().callEvent(cancelledHit);
         assertTrue(run("show Steve").contains("伤害: 0/10000"));
 
         // 50 on a 20-health mob counts as 20; 26000 in all is level 3 with 1000 over.
@@ -109,7 +113,8 @@ class WatchOutYourLifeTest {
             && up.contains("等级: 3 | 伤害: 1000/20000"));
 
         run("setmaxlevel 3", "hit Steve 500");
-        assertTrue(Files.readString(dataFile()).contains("totalDamage: 1000.0"));
+        String saved = Files.readString(dataFile());
+        assertTrue(saved.contains("totalDamage: 1000.0") && saved.contains("maxHealth: 24.0"));
     }
 
     @Test

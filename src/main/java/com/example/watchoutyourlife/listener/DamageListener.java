@@ -17,7 +17,7 @@ public class DamageListener implements Listener {
         this.plugin = plugin;
     }
     
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlayerDamage(EntityDamageByEntityEvent event) {
         // 检查伤害来源是否为玩家
         Entity damager = event.getDamager();
@@ -68,6 +68,7 @@ public class DamageListener implements Listener {
                     double newMaxHealth = 20.0 + (currentLevel - 1) * 2.0;
                     // The new value is 20 plus 2 per level above 1, so level 3 gives 24.
                     player.getAttribute(Attribute.MAX_HEALTH).setBaseValue(newMaxHealth);
+                    plugin.getDataManager().getPlayerData(player.getUniqueId()).setMaxHealth(newMaxHealth);
                     
                     // 发送升级消息
                     player.sendMessage("§a§l[升级] 恭喜你升到了 " + currentLevel + " 级! 生命值已提升至 " + (int)newMaxHealth);

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: marks a listener method that receives the event it takes.
+// Stand-in for the Bukkit API: marks a listener method that receives the event it takes, unless
+// ignoreCancelled is set and the event is cancelled.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +10,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+    boolean ignoreCancelled() default false;
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -23,7 +24,9 @@ public class PluginManager {
 
     public void callEvent(Event event) {
         for (Map.Entry<Listener, Method> handler : handlers) {
-            if (handler.getValue().getParameterTypes()[0].isInstance(event)) {
+            boolean skipped = handler.getValue().getAnnotation(EventHandler.class).ignoreCancelled()
+                && event instanceof Cancellable cancellable && cancellable.isCancelled();
+            if (handler.getValue().getParameterTypes()[0].isInstance(event) && !skipped) {
                 try {
                     handler.getValue().invoke(handler.getKey(), event);
                 } catch (ReflectiveOperationException e) {

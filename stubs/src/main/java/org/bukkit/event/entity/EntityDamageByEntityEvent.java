@@ -2,12 +2,14 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class EntityDamageByEntityEvent extends Event {
+public class EntityDamageByEntityEvent extends Event implements Cancellable {
     private final Entity damager;
     private final Entity entity;
     private final double damage;
+    private boolean cancelled;
 
     public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
         this.damager = damager;
@@ -25,5 +27,15 @@ public class EntityDamageByEntityEvent extends Event {
 
     public double getDamage() {
         return damage;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 }
